@@ -62,10 +62,11 @@ public class GDPRHelper {
 
     /**
      * Reports status 0 to the delegate after 3000 ms unless stopCountDown cancels it first. The
-     * 500 ms ticks do nothing. The timeout flag is reset so that an earlier timeout does not
-     * silence this request.
+     * 500 ms ticks do nothing. An earlier request's timer is cancelled and the timeout flag is
+     * reset, so that an earlier timeout does not silence this request.
      */
     private void initCountDownTimer( final NewGDPRDelegate delegate) {
+        stopCountDown();
         mCountDown = new CountDownTimer(3000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {

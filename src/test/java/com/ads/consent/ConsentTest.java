@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
-import com.ads.consent.component.GDPRProviderImpl;
 import com.pdragon.common.managers.NewGDPRDelegate;
 import com.valdarix.plug.js.VALDARIXPlug;
 
@@ -58,7 +57,7 @@ public class ConsentTest {
 
         assertFalse(form.isShowing());
         assertEquals("code:0 requestCode:2 msg:已获得用户反馈，同意或拒绝GDPR", lastPlugLog());
-        assertTrue(new GDPRProviderImpl().locationInEeaOrUnknown());
+        assertTrue(VALDARIXPlug.isLocationInEea());
     }
 
     @Test
@@ -70,7 +69,10 @@ public class ConsentTest {
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("code:0 requestCode:1 msg:不需要初始化GDPR，直接返回.", lastPlugLog());
-        assertFalse(new GDPRProviderImpl().locationInEeaOrUnknown());
+        assertFalse(VALDARIXPlug.isLocationInEea());
+
+        VALDARIXPlug.setGameActivity(null);
+        VALDARIXPlug.showGDPRDialogInGame();
     }
 
     @Test

@@ -79,6 +79,9 @@ public class BridgeTest {
         ConnectivityManager conn = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(conn).setActiveNetworkInfo(null);
         assertFalse(VALDARIXPlug.isConnectNetwork());
+
+        VALDARIXPlug.setGameActivity(null);
+        assertFalse(VALDARIXPlug.isConnectNetwork());
     }
 
     @Test

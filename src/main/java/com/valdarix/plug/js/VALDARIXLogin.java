@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public class VALDARIXLogin {
     private static String TAG = "VALDARIXLogin";
-    private static VALDARIXLogin instance;
+    private static volatile VALDARIXLogin instance;
     private static Object lock = new Object();
 
     /**
@@ -26,8 +26,8 @@ public class VALDARIXLogin {
         if(instance == null){
             synchronized (lock.getClass()){
                 if (instance == null) {
-                    instance = new VALDARIXLogin();
                     VALDARIXConfigure.loginInit();
+                    instance = new VALDARIXLogin();
                 }
             }
         }

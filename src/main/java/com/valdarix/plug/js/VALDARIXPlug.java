@@ -418,6 +418,8 @@ public class VALDARIXPlug {
     public static void showGDPRDialogInGame() {
         UserApp.LogD(TAG, "showGDPRDialogInGame");
         final Activity act = getGameActivity();
+        if(isEmpty(act))
+            return;
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -507,10 +509,12 @@ public class VALDARIXPlug {
     }
 
     /**
-     * Reads the connectivity service through gameActivity, so it must be set. Returns false when
-     * there is no active network.
+     * Reads the connectivity service through gameActivity. Returns false when there is no game
+     * Activity or no active network.
      */
     public static boolean isConnectNetwork() {
+        if(isEmpty(getGameActivity()))
+            return false;
         ConnectivityManager conn = (ConnectivityManager) getGameActivity().getSystemService(Context
                 .CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conn.getActiveNetworkInfo();
@@ -563,9 +567,9 @@ public class VALDARIXPlug {
     }
 
     public static boolean isLocationInEea() {
-        VALDARIXConfigure.isLocationInEea();
-        UserApp.LogD(TAG, "isLocationInEea:" + true);
-        return true;
+        boolean result = VALDARIXConfigure.isLocationInEea();
+        UserApp.LogD(TAG, "isLocationInEea:" + result);
+        return result;
     }
 
     /**

@@ -49,12 +49,9 @@ public class VALDARIXLogin {
                 if (code == 3 || code == 0 || userInfo == null) {
                     HashMap result = new HashMap();
                     result.put("code", code);
-                    Gson gson = new Gson();
-                    VALDARIXPlug.onLoginFaildCallback(gson.toJson(result));
+                    VALDARIXPlug.onLoginFaildCallback(new Gson().toJson(result));
                 }else {
-                    Gson gson = new Gson();
-                    String json = gson.toJson(userInfo);
-                    VALDARIXPlug.onLoginSuccessCallback(json);
+                    VALDARIXPlug.onLoginSuccessCallback(new Gson().toJson(userInfo));
                 }
             }
         });
@@ -70,8 +67,7 @@ public class VALDARIXLogin {
             public void onConfirm() {
                 HashMap result = new HashMap();
                 result.put("code", 0);
-                Gson gson = new Gson();
-                String json = gson.toJson(result);
+                String json = new Gson().toJson(result);
                 Log.d(TAG, "doAccountLoginOffStatic code : 0");
                 VALDARIXPlug.loginOffCallBack(json);
             }
@@ -80,8 +76,7 @@ public class VALDARIXLogin {
             public void onDisMiss() {
                 HashMap result = new HashMap();
                 result.put("code", 1);
-                Gson gson = new Gson();
-                String json = gson.toJson(result);
+                String json = new Gson().toJson(result);
                 Log.d(TAG, "doAccountLoginOffStatic code : 1");
                 VALDARIXPlug.loginOffCallBack(json);
             }
@@ -102,9 +97,7 @@ public class VALDARIXLogin {
                 HashMap result = new HashMap();
                 result.put("code", code);
                 result.put("key", dataKey);
-                Gson gson = new Gson();
-                String json = gson.toJson(result);
-                VALDARIXPlug.onUpInfoCallback(json);
+                VALDARIXPlug.onUpInfoCallback(new Gson().toJson(result));
             }
         });
     }
@@ -121,9 +114,7 @@ public class VALDARIXLogin {
                 result.put("code", code);
                 result.put("key", dataKey);
                 result.put("value", dataValue);
-                Gson gson = new Gson();
-                String json = gson.toJson(result);
-                VALDARIXPlug.onDownInfoCallback(json);
+                VALDARIXPlug.onDownInfoCallback(new Gson().toJson(result));
             }
         });
     }

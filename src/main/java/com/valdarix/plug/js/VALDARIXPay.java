@@ -33,8 +33,7 @@ public class VALDARIXPay {
      * Gson writes Integer values as numbers, so "code" arrives as 1, not "1".
      */
     private String getJsonString(HashMap<String, Object> map) {
-        String jsonString = new Gson().toJson(map);
-        return jsonString;
+        return new Gson().toJson(map);
     }
 
     /**
@@ -42,7 +41,6 @@ public class VALDARIXPay {
      * starts, 1 on platform success, -1 on failure. Only the failure case carries errorMsg.
      */
     public void buyProduct(String productID, String ext){
-        HashMap data = new HashMap();
         VALDARIXConfigure.buyProduct(productID, ext, new PayManagerCom.NewOrderInfoCallback() {
             @Override
             public void payFailedCallback(String orderId, String errorMsg) {

@@ -383,8 +383,7 @@ public class VALDARIXPlug {
     }
 
     public static int getUnderAgeLimitLevelStatic() {
-        int underAgeLimitLevelStatic = VALDARIXConfigure.getUnderAgeLimitLevelStatic();
-        return underAgeLimitLevelStatic;
+        return VALDARIXConfigure.getUnderAgeLimitLevelStatic();
     }
 
     /**
@@ -601,8 +600,7 @@ public class VALDARIXPlug {
      * Gson keeps Integer values numeric, so {"code":0} is sent, not {"code":"0"}.
      */
     private static String getJsonString(HashMap<String, Object> map) {
-        String jsonString = new Gson().toJson(map);
-        return jsonString;
+        return new Gson().toJson(map);
     }
 
     /**

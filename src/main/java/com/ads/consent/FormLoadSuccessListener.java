@@ -33,7 +33,7 @@ class FormLoadSuccessListener implements UserMessagingPlatform.OnConsentFormLoad
                     form.show(
                             activity,
                             new FormDismissedListener(
-                                    FormLoadSuccessListener.this));
+                                    this));
                 } else if (helper.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                     delegate.onComplete(0,1,"不需要用户同意。例如，用户不在 EEA 或英国");
                 } else if (helper.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN) {

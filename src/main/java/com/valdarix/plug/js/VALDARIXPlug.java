@@ -62,7 +62,7 @@ public class VALDARIXPlug {
      */
     public static void sendMessageToJS(final String funcName, final String param) {
         DBTLogger.LogD(TAG, "sendMessageToJS func:" + funcName + " json:" + param);
-        final String evl = String.format("window._jsNativeCallback && window._jsNativeCallback(\"%s\", %s)", new Object[]{funcName, param});
+        final String evl = String.format("window._jsNativeCallback && window._jsNativeCallback(\"%s\", %s)", funcName, param);
         // Evaluation is posted to the game thread, so callers on the UI thread or an SDK callback
         // thread can use this.
         CocosHelper.runOnGameThread(new Runnable() {
